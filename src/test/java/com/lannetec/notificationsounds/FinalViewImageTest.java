@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -139,21 +138,18 @@ public class FinalViewImageTest {
 	@Test
 	public void setAsRingtoneCopiesTheSoundAndMakesItTheDefault() throws Exception {
 		Dialog dialog = confirm(0, R.id.ivSetRingtone, "Set as ringtone", R.string.as_ringtone);
-		dialog.findViewById(R.id.btnYesForDeleteCofirmDialog).performClick();
 		assertSetAs(dialog, 0, R.raw.sound01, RingtoneManager.TYPE_RINGTONE, R.string.ringtone);
 	}
 
 	@Test
 	public void setAsAlarmCopiesTheSoundAndMakesItTheDefault() throws Exception {
 		Dialog dialog = confirm(2, R.id.ivSetAlram, activity.getString(R.string.alramDialogTitle), R.string.as_alarm_tone);
-		dialog.findViewById(R.id.btnYesForDeleteCofirmDialog).performClick();
 		assertSetAs(dialog, 2, R.raw.sound03, RingtoneManager.TYPE_ALARM, R.string.alarm);
 	}
 
 	@Test
 	public void setAsNotificationCopiesTheSoundAndMakesItTheDefault() throws Exception {
 		Dialog dialog = confirm(37, R.id.ivSetNotification, activity.getString(R.string.notificationDialoglTitle), R.string.as_noti_ringtone);
-		dialog.findViewById(R.id.btnYesForDeleteCofirmDialog).performClick();
 		assertSetAs(dialog, 37, R.raw.sound38, RingtoneManager.TYPE_NOTIFICATION, R.string.notification);
 	}
 
@@ -242,14 +238,14 @@ public class FinalViewImageTest {
 	}
 
 	private void assertSetAs(Dialog dialog, int page, int sound, int type, int name) throws Exception {
+		dialog.findViewById(R.id.btnYesForDeleteCofirmDialog).performClick();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertFalse(dialog.isShowing());
 		assertEquals(activity.getString(name) + " " + activity.getString(R.string.set_successfully), ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(rawBytes(sound), Files.readAllBytes(soundFile(page).toPath()));
 		List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
-		ContentValues entered = inserts.get(inserts.size() - 1).getContentValues();
-		assertEquals(soundFile(page).getAbsolutePath(), entered.getAsString(MediaStore.MediaColumns.DATA));
-		Uri chosen = RingtoneManager.getActualDefaultRingtoneUri(activity, type);
-		assertEquals(inserts.get(inserts.size() - 1).getUri(), ContentUris.removeId(chosen));
+		ShadowContentResolver.InsertStatement entered = inserts.get(inserts.size() - 1);
+		assertEquals(soundFile(page).getAbsolutePath(), entered.getContentValues().getAsString(MediaStore.MediaColumns.DATA));
+		assertEquals(entered.getUri(), ContentUris.removeId(RingtoneManager.getActualDefaultRingtoneUri(activity, type)));
 	}
 }
