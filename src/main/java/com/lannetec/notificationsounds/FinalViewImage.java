@@ -415,6 +415,15 @@ public class FinalViewImage extends Activity implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+	}
+
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
 		private Uri uri;
@@ -424,9 +433,8 @@ public class FinalViewImage extends Activity implements View.OnClickListener {
 		// an IOException, which falls to the error toast.
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				// pathRingtone is read when the message is handled, not when it was sent, so it
-				// holds whichever path the latest set request stored.
-				File k = new File(pathRingtone);
+				// The path comes with the message, so each set request registers the file it copied.
+				File k = new File((String) msg.obj);
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
 				values.put(MediaStore.MediaColumns.TITLE, "ring");
@@ -439,11 +447,16 @@ public class FinalViewImage extends Activity implements View.OnClickListener {
 				uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
 				newUri = getContentResolver().insert(uri, values);
 				// If the insert gives back no URI, rows with the same DATA path are deleted and
-				// the insert is tried once more before the default is set.
+				// the insert is tried once more; if that fails too, the error toast shows and no
+				// default is set.
 				if (newUri == null) {
 					uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
 					getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] { k.getAbsolutePath() });
 					newUri = getContentResolver().insert(uri, values);
+					if (newUri == null) {
+						Toast.makeText(getApplicationContext(), getResources().getString(R.string.file_save_error), Toast.LENGTH_SHORT).show();
+						return;
+					}
 					RingtoneManager.setActualDefaultRingtoneUri(FinalViewImage.this, RingtoneManager.TYPE_RINGTONE, newUri);
 					Toast.makeText(FinalViewImage.this, getResources().getString(R.string.ringtone) + " " + getResources().getString(R.string.set_successfully), Toast.LENGTH_SHORT).show();
 
@@ -452,7 +465,7 @@ public class FinalViewImage extends Activity implements View.OnClickListener {
 					Toast.makeText(FinalViewImage.this, getResources().getString(R.string.ringtone) + " " + getResources().getString(R.string.set_successfully), Toast.LENGTH_SHORT).show();
 				}
 			} else if (msg.what == 2) {
-				File k = new File(pathRingtone);
+				File k = new File((String) msg.obj);
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
 				values.put(MediaStore.MediaColumns.TITLE, "ring");
@@ -468,6 +481,10 @@ public class FinalViewImage extends Activity implements View.OnClickListener {
 					uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
 					getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] { k.getAbsolutePath() });
 					newUri = getContentResolver().insert(uri, values);
+					if (newUri == null) {
+						Toast.makeText(getApplicationContext(), getResources().getString(R.string.file_save_error), Toast.LENGTH_SHORT).show();
+						return;
+					}
 					RingtoneManager.setActualDefaultRingtoneUri(FinalViewImage.this, RingtoneManager.TYPE_ALARM, newUri);
 					Toast.makeText(FinalViewImage.this, getResources().getString(R.string.alarm) + " " + getResources().getString(R.string.set_successfully), Toast.LENGTH_SHORT).show();
 				} else {
@@ -476,14 +493,14 @@ public class FinalViewImage extends Activity implements View.OnClickListener {
 					Toast.makeText(FinalViewImage.this, getResources().getString(R.string.alarm) + " " + getResources().getString(R.string.set_successfully), Toast.LENGTH_SHORT).show();
 				}
 			} else if (msg.what == 3) {
-				File k = new File(pathRingtone);
+				File k = new File((String) msg.obj);
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
 				values.put(MediaStore.MediaColumns.TITLE, "ring");
 				values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 				values.put(MediaStore.MediaColumns.SIZE, k.length());
 				values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-				values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
+				values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
 				values.put(MediaStore.Audio.Media.IS_ALARM, true);
 				values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 				uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
@@ -492,6 +509,10 @@ public class FinalViewImage extends Activity implements View.OnClickListener {
 					uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
 					getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] { k.getAbsolutePath() });
 					newUri = getContentResolver().insert(uri, values);
+					if (newUri == null) {
+						Toast.makeText(getApplicationContext(), getResources().getString(R.string.file_save_error), Toast.LENGTH_SHORT).show();
+						return;
+					}
 					RingtoneManager.setActualDefaultRingtoneUri(FinalViewImage.this, RingtoneManager.TYPE_NOTIFICATION, newUri);
 					Toast.makeText(FinalViewImage.this, getResources().getString(R.string.notification) + " " + getResources().getString(R.string.set_successfully), Toast.LENGTH_SHORT).show();
 				} else {
@@ -507,74 +528,74 @@ public class FinalViewImage extends Activity implements View.OnClickListener {
 	public void setRingToneWithSave(final int posi) {
 		// The file name is built from the item's name, so every request for the same sound targets
 		// the same file under the external storage root.
-		pathRingtone = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + notification.get(posi).getBird_name() + ".mp3";
+		final String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + notification.get(posi).getBird_name() + ".mp3";
 		// The copy runs off the main thread; its result reaches the UI only through the handler
 		// message.
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				InputStream in = FinalViewImage.this.getResources().openRawResource(notification.get(posi).getRaw_file());
-				File f = new File(pathRingtone);
+				File f = new File(path);
 				if (!f.exists()) {
-					FileMover fm = new FileMover(in, pathRingtone);
+					InputStream in = FinalViewImage.this.getResources().openRawResource(notification.get(posi).getRaw_file());
+					FileMover fm = new FileMover(in, path);
 					try {
 						fm.moveIt();
-						FinalViewImage.this.handler.sendEmptyMessage(1);
+						FinalViewImage.this.handler.obtainMessage(1, path).sendToTarget();
 					} catch (IOException e) {
 						e.printStackTrace();
 						FinalViewImage.this.handler.sendEmptyMessage(0);
 					}
 				} else {
-					FinalViewImage.this.handler.sendEmptyMessage(1);
+					FinalViewImage.this.handler.obtainMessage(1, path).sendToTarget();
 				}
 			}
 		}).start();
 	}
 
 	public void setAlramWithSave(final int posi) {
-		pathRingtone = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + notification.get(posi).getBird_name() + ".mp3";
+		final String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + notification.get(posi).getBird_name() + ".mp3";
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				InputStream in = FinalViewImage.this.getResources().openRawResource(notification.get(posi).getRaw_file());
-				File f = new File(pathRingtone);
+				File f = new File(path);
 				if (!f.exists()) {
-					FileMover fm = new FileMover(in, pathRingtone);
+					InputStream in = FinalViewImage.this.getResources().openRawResource(notification.get(posi).getRaw_file());
+					FileMover fm = new FileMover(in, path);
 					try {
 						fm.moveIt();
-						FinalViewImage.this.handler.sendEmptyMessage(2);
+						FinalViewImage.this.handler.obtainMessage(2, path).sendToTarget();
 					} catch (IOException e) {
 						e.printStackTrace();
 						FinalViewImage.this.handler.sendEmptyMessage(0);
 					}
 				} else {
-					FinalViewImage.this.handler.sendEmptyMessage(2);
+					FinalViewImage.this.handler.obtainMessage(2, path).sendToTarget();
 				}
 			}
 		}).start();
 	}
 
 	public void setNotificationWithSave(final int posi) {
-		pathRingtone = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + notification.get(posi).getBird_name() + ".mp3";
+		final String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + notification.get(posi).getBird_name() + ".mp3";
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				InputStream in = FinalViewImage.this.getResources().openRawResource(notification.get(posi).getRaw_file());
-				File f = new File(pathRingtone);
+				File f = new File(path);
 				if (!f.exists()) {
-					FileMover fm = new FileMover(in, pathRingtone);
+					InputStream in = FinalViewImage.this.getResources().openRawResource(notification.get(posi).getRaw_file());
+					FileMover fm = new FileMover(in, path);
 					try {
 						fm.moveIt();
-						FinalViewImage.this.handler.sendEmptyMessage(3);
+						FinalViewImage.this.handler.obtainMessage(3, path).sendToTarget();
 					} catch (IOException e) {
 						e.printStackTrace();
 						FinalViewImage.this.handler.sendEmptyMessage(0);
 					}
 				} else {
-					FinalViewImage.this.handler.sendEmptyMessage(3);
+					FinalViewImage.this.handler.obtainMessage(3, path).sendToTarget();
 				}
 			}
 		}).start();
@@ -587,12 +608,12 @@ public class FinalViewImage extends Activity implements View.OnClickListener {
 
 			@Override
 			public void run() {
-				InputStream in = FinalViewImage.this.getResources().openRawResource(notification.get(posi).getRaw_file());
 				File f = new File(path);
 				try {
 					// Unlike the set methods, this copy always runs, even if the file already
 					// exists.
 					FileOutputStream out = new FileOutputStream(f);
+					InputStream in = FinalViewImage.this.getResources().openRawResource(notification.get(posi).getRaw_file());
 					byte[] buff = new byte[1024];
 					int read = 0;
 					try {
@@ -614,6 +635,8 @@ public class FinalViewImage extends Activity implements View.OnClickListener {
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					FinalViewImage.this.handler.sendEmptyMessage(0);
+					return;
 				}
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("audio/mp3");

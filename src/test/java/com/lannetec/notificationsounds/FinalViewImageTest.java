@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -168,6 +171,22 @@ public class FinalViewImageTest {
 	public void aCopyThatFailsShowsTheErrorAndSetsNoDefault() throws Exception {
 		File storage = Environment.getExternalStorageDirectory();
 		assertTrue(storage.delete() && storage.createNewFile());
+		confirm(0, R.id.ivSetRingtone, "Set as ringtone", R.string.as_ringtone).findViewById(R.id.btnYesForDeleteCofirmDialog).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(activity.getString(R.string.file_save_error), ShadowToast.getTextOfLatestToast());
+		assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+	}
+
+	@Test
+	public void anEntryTheMediaStoreRefusesTwiceShowsTheErrorAndSetsNoDefault() throws Exception {
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String selection, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+		});
 		confirm(0, R.id.ivSetRingtone, "Set as ringtone", R.string.as_ringtone).findViewById(R.id.btnYesForDeleteCofirmDialog).performClick();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(activity.getString(R.string.file_save_error), ShadowToast.getTextOfLatestToast());
