@@ -171,10 +171,7 @@ public class FinalViewImageTest {
 	public void aCopyThatFailsShowsTheErrorAndSetsNoDefault() throws Exception {
 		File storage = Environment.getExternalStorageDirectory();
 		assertTrue(storage.delete() && storage.createNewFile());
-		confirm(0, R.id.ivSetRingtone, "Set as ringtone", R.string.as_ringtone).findViewById(R.id.btnYesForDeleteCofirmDialog).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals(activity.getString(R.string.file_save_error), ShadowToast.getTextOfLatestToast());
-		assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+		assertSetAsRingtoneFails();
 	}
 
 	@Test
@@ -187,10 +184,7 @@ public class FinalViewImageTest {
 			public int delete(Uri uri, String selection, String[] args) { return 0; }
 			public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 		});
-		confirm(0, R.id.ivSetRingtone, "Set as ringtone", R.string.as_ringtone).findViewById(R.id.btnYesForDeleteCofirmDialog).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals(activity.getString(R.string.file_save_error), ShadowToast.getTextOfLatestToast());
-		assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+		assertSetAsRingtoneFails();
 	}
 
 	@Test
@@ -266,5 +260,13 @@ public class FinalViewImageTest {
 		ShadowContentResolver.InsertStatement entered = inserts.get(inserts.size() - 1);
 		assertEquals(soundFile(page).getAbsolutePath(), entered.getContentValues().getAsString(MediaStore.MediaColumns.DATA));
 		assertEquals(entered.getUri(), ContentUris.removeId(RingtoneManager.getActualDefaultRingtoneUri(activity, type)));
+	}
+
+	/** Yes on the ringtone dialog ends in the error toast, and no default ringtone is set. */
+	private void assertSetAsRingtoneFails() throws Exception {
+		confirm(0, R.id.ivSetRingtone, "Set as ringtone", R.string.as_ringtone).findViewById(R.id.btnYesForDeleteCofirmDialog).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(activity.getString(R.string.file_save_error), ShadowToast.getTextOfLatestToast());
+		assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
 	}
 }
