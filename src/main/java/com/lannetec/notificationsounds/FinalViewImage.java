@@ -169,7 +169,7 @@ public class FinalViewImage extends Activity implements View.OnClickListener {
 				for (int i = 0; i < notification.size(); i++) {
 					FinalViewImage.this.position = pos;
 					if (pos == i) {
-						tvBirdName.setText(notification.get(i).getBird_name());
+						tvBirdName.setText(notification.get(i).getSound_name());
 						// The previous player is stopped and released before a new one is made, so
 						// only one player holds audio resources at a time.
 						if (mp != null) {
@@ -528,7 +528,7 @@ public class FinalViewImage extends Activity implements View.OnClickListener {
 	public void setRingToneWithSave(final int posi) {
 		// The file name is built from the item's name, so every request for the same sound targets
 		// the same file under the external storage root.
-		final String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + notification.get(posi).getBird_name() + ".mp3";
+		final String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + notification.get(posi).getSound_name() + ".mp3";
 		// The copy runs off the main thread; its result reaches the UI only through the handler
 		// message.
 		new Thread(new Runnable() {
@@ -554,7 +554,7 @@ public class FinalViewImage extends Activity implements View.OnClickListener {
 	}
 
 	public void setAlramWithSave(final int posi) {
-		final String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + notification.get(posi).getBird_name() + ".mp3";
+		final String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + notification.get(posi).getSound_name() + ".mp3";
 		new Thread(new Runnable() {
 
 			@Override
@@ -578,7 +578,7 @@ public class FinalViewImage extends Activity implements View.OnClickListener {
 	}
 
 	public void setNotificationWithSave(final int posi) {
-		final String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + notification.get(posi).getBird_name() + ".mp3";
+		final String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + notification.get(posi).getSound_name() + ".mp3";
 		new Thread(new Runnable() {
 
 			@Override
@@ -602,7 +602,7 @@ public class FinalViewImage extends Activity implements View.OnClickListener {
 	}
 
 	private void shareRingTone(final int posi) throws IOException {
-		final String sound_name = notification.get(posi).getBird_name();
+		final String sound_name = notification.get(posi).getSound_name();
 		final String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + sound_name + ".mp3";
 		new Thread(new Runnable() {
 

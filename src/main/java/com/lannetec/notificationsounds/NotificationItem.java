@@ -5,24 +5,24 @@ public class NotificationItem {
     /**
      * Package-private, so classes in this package can read and write these without the getters.
      */
-    int bird_inmg, raw_file;
-    String bird_name;
+    int sound_img, raw_file;
+    String sound_name;
 
     /**
-     * Stores the arguments as given, with no check on a null bird_name or any int value.
+     * Stores the arguments as given, with no check on a null sound_name or any int value.
      */
-    public NotificationItem(int bird_inmg, int raw_file, String bird_name) {
-        this.bird_inmg = bird_inmg;
+    public NotificationItem(int sound_img, int raw_file, String sound_name) {
+        this.sound_img = sound_img;
         this.raw_file = raw_file;
-        this.bird_name = bird_name;
+        this.sound_name = sound_name;
     }
 
-    public int getBird_inmg() {
-        return bird_inmg;
+    public int getSound_img() {
+        return sound_img;
     }
 
-    public void setBird_inmg(int bird_inmg) {
-        this.bird_inmg = bird_inmg;
+    public void setSound_img(int sound_img) {
+        this.sound_img = sound_img;
     }
 
     public int getRaw_file() {
@@ -33,11 +33,11 @@ public class NotificationItem {
         this.raw_file = raw_file;
     }
 
-    public String getBird_name() {
-        return bird_name;
+    public String getSound_name() {
+        return sound_name;
     }
 
-    public void setBird_name(String bird_name) {
-        this.bird_name = bird_name;
+    public void setSound_name(String sound_name) {
+        this.sound_name = sound_name;
     }
 }
