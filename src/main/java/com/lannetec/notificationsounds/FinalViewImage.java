@@ -41,7 +41,7 @@ import java.util.List;
 
 public class FinalViewImage extends Activity implements View.OnClickListener {
 	private ViewPager myPager;
-	private ArrayList<String> logopathList;
+	private ArrayList<String> nameList;
 	private ArrayList<Integer> rawPathList;
 	private ArrayList<Integer> iconPathList;
 	private TextView tvBirdName;
@@ -85,14 +85,14 @@ public class FinalViewImage extends Activity implements View.OnClickListener {
 
 	public List<String> getListOfFiles() {
 		// The list is rebuilt from the string array on every call, in array order.
-		logopathList = new ArrayList<>();
-		if (logopathList.size() == 0) {
+		nameList = new ArrayList<>();
+		if (nameList.size() == 0) {
 			String[] array = getResources().getStringArray(R.array.notification);
 			for (int i = 0; i < array.length; i++) {
-				logopathList.add(array[i]);
+				nameList.add(array[i]);
 			}
 		}
-		return logopathList;
+		return nameList;
 	}
 
 	public List<Integer> getListOfRawFile() {
@@ -212,7 +212,7 @@ public class FinalViewImage extends Activity implements View.OnClickListener {
 		// IndexOutOfBoundsException; for the raw list that means R.raw needs at least 39 fields
 		// because of the skipped first one.
 		for (int i = 0; i < MAX_VAL; i++) {
-			NotificationItem item = new NotificationItem(iconPathList.get(i), rawPathList.get(i), logopathList.get(i));
+			NotificationItem item = new NotificationItem(iconPathList.get(i), rawPathList.get(i), nameList.get(i));
 			notification.add(item);
 		}
 	}
