@@ -51,7 +51,6 @@ public class FinalViewImage extends Activity implements View.OnClickListener {
 	private SeekBar sbVolume;
 	private AudioManager audioManager;
 	private boolean repeate_sound;
-	String pathRingtone = "";
 	private int MAX_VAL = 38;
 
 	@Override
